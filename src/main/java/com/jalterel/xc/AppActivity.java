@@ -357,6 +357,7 @@ public class AppActivity extends Cocos2dxActivity {
                 // frame's bottom, left and right edges.
                 if (adModel.isAdAvailable()) {
                     WhirlSquareLineViewV5 lineView = new WhirlSquareLineViewV5(getContext().getApplicationContext());
+                    lineViewV5 = lineView;
                     RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams1.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.ad_view_id);
                     layoutParams1.addRule(RelativeLayout.ALIGN_LEFT, R.id.ad_view_id);

@@ -598,16 +598,15 @@ public class GameAction {
         }
     }
     public static void showBigImageAd(String url,int width, int height,int type,int top,int left,int fixTop){
-        // Only width, height, left and fixTop are forwarded. left fills the five-argument top
-        // slot, fixTop fills its left slot, and type and top are dropped.
-        showBigImageAd(url,width,height,left,fixTop);
+        // Only width, height, top and left are forwarded; type and fixTop are dropped.
+        showBigImageAd(url,width,height,top,left);
     }
 
     public static void showBigImageAd(String msg,int width, int height,int top,int left) {
         app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                app.showBigImage(width, height, top, left,msg);
+                app.showBigImage(top, left, width, height, msg);
             }
         });
     }

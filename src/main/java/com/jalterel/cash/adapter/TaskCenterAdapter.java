@@ -73,8 +73,14 @@ public class TaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TaskCenterViewHolder(LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.game_task_center_item, parent, false));
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.game_task_center_item, parent, false);
+        return viewType == VIDEO_TASK ? new VideoTaskCenterViewHolder(itemView) : new TaskCenterViewHolder(itemView);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return taskEntities.get(position).task_type == VIDEO_TASK ? VIDEO_TASK : 0;
     }
 
     /**

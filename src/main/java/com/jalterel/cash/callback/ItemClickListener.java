@@ -1,0 +1,5 @@
+package com.jalterel.cash.callback;
+
+public interface ItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,5 @@
+package com.jalterel.cash.entity;
+
+public class TaskActionEntity {
+    public int times;
+}
