@@ -50,8 +50,14 @@ public class TaskCenterTest {
         assertFalse(tips.isShowing());
         // The video task counts down its minute, then may be claimed.
         assertTrue(text(tc, 0, R.id.btn_get_reward).matches("\\(5\\d秒\\)"));
-        TestApp.idle(60_000);
-        assertEquals("立即领取", text(tc, 0, R.id.btn_get_reward));
+        // Left and opened again within the minute, the row resumes the saved countdown.
+        TestApp.idle(20_000);
+        tc.onPause();
+        GameAction.openTask();
+        TaskCenterActivity back = loaded(TestApp.next(app, TaskCenterActivity.class));
+        assertTrue(text(back, 0, R.id.btn_get_reward).matches("\\([34]\\d秒\\)"));
+        TestApp.idle(40_000);
+        assertEquals("立即领取", text(back, 0, R.id.btn_get_reward));
 
         GameAction.openTask();
         final TaskCenterActivity again = loaded(TestApp.next(app, TaskCenterActivity.class));

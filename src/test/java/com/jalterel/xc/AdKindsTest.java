@@ -15,12 +15,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jalterel.xc.util.DeviceUtils;
+import com.jalterel.xc.util.widget.WhirlSquareLineViewV5;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 3-6 and the splash of job 1: the TT ads as the game calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +85,8 @@ public class AdKindsTest {
                 ((FrameLayout.LayoutParams) box.getLayoutParams()).topMargin);
         ViewGroup frame = box.findViewById(R.id.ad_view_id);
         assertNotNull(find(frame, "广告"));
-        assertSame(box, app.lineViewV5.getParent());
+        WhirlSquareLineViewV5 line = app.lineViewV5;
+        assertSame(box, line.getParent());
         assertEquals(1, logged("onEvent(jiesuan_show)"));
         frame.getChildAt(0).performClick();
         TestApp.idle(0);
@@ -93,6 +96,7 @@ public class AdKindsTest {
         TestApp.idle(0);
         assertEquals(0, box.getChildCount());
         assertEquals(View.GONE, box.getVisibility());
+        assertNull(ReflectionHelpers.getField(line, "mAnimator")); // the line's animation has ended
     }
 
     @Test

@@ -48,12 +48,6 @@ public class WhirlSquareLineViewV5 extends View {
     }
 
     @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        endAnim();
-    }
-
-    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         float inset = mPaint.getStrokeWidth() / 2;
         Path border = new Path();
