@@ -123,7 +123,8 @@ public class BackendServer implements HttpHandler {
                 return map("user_badge", m.badge, "target_badge", TARGET_BADGE, "task_list", m.tasks);
             case "task/reward": {
                 Task t = task(m, "task_id", get(p, "taskId"));
-                if (t == null || t.status != 2) {
+                // The app's countdown gates a web/video task, so one in status 1 under its target is paid too.
+                if (t == null || t.status != 2 && !(t.task_type == 1 && t.status == 1 && t.user_times < t.task_target)) {
                     throw new IllegalArgumentException("任务未完成");
                 }
                 // A web/video task is paid once a view, up to its target; the others once.

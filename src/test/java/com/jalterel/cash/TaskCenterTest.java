@@ -68,8 +68,14 @@ public class TaskCenterTest {
         TestApp.await(() -> !again.mSwipeRefreshLayout.isRefreshing());
         assertNotSame(before, again.adapter.getTaskEntity(0));
 
-        claim(again, 2, "我的提现卡：10/20");
-        claim(again, 3, "我的提现卡：20/20");
+        // Its minute over, the video task is claimed: the header and the row's count both rise.
+        assertEquals("观看视频 (0/3)", text(again, 0, R.id.tv_task_title));
+        claim(again, 0, "我的提现卡：1/20");
+        assertEquals("观看视频 (1/3)", text(again, 0, R.id.tv_task_title));
+        claim(again, 2, "我的提现卡：11/20");
+        assertEquals("已领取", text(again, 2, R.id.btn_get_reward));
+        claim(again, 3, "我的提现卡：21/20");
+        assertEquals("已领取", text(again, 3, R.id.btn_get_reward));
         Dialog finish = ShadowDialog.getLatestDialog();
         assertEquals("恭喜集齐提现卡！", ((TextView) finish.findViewById(R.id.tv_title)).getText().toString());
         finish.findViewById(R.id.btn_ok).performClick();
@@ -98,7 +104,7 @@ public class TaskCenterTest {
         assertTrue(ShadowLog.getLogsForTag("RequestUtils").stream().anyMatch(l -> l.msg.equals("onFailure(签名错误)")));
     }
 
-    /** Claims row i: it turns to 已领取 and a card flies to the bar (added, then removed) before the header counts it. */
+    /** Claims row i: a card flies to the bar (added, then removed) before the header counts it. */
     private static void claim(final TaskCenterActivity tc, int i, final String header) {
         final int[] flight = new int[2];
         tc.mRelativeLayout.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
@@ -114,7 +120,6 @@ public class TaskCenterTest {
         });
         row(tc, i).performClick();
         TestApp.await(() -> header.equals(tc.tvTxCardProgress.getText().toString()));
-        assertEquals("已领取", text(tc, i, R.id.btn_get_reward));
         assertArrayEquals(new int[]{1, 1}, flight);
     }
 
