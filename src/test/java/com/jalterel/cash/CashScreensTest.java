@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalterel.backend.BackendServer;
 import com.jalterel.xc.AppActivity;
 import com.jalterel.xc.GameAction;
 import com.jalterel.xc.TestApp;
@@ -25,18 +26,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 /** Jobs 14-16: cash-out, cash records, clock-in, as the game opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class CashScreensTest {
     private AppActivity mApp;
     private CashActivity mCash;
+    private String mMember;
 
     @Before
     public void setUp() throws Exception {
         mApp = TestApp.start();
-        TestApp.advertise();
+        mMember = TestApp.advertise();
     }
 
     /** takeCash() as the game calls it; returns the two condition rows once shown. */
@@ -122,5 +128,24 @@ public class CashScreensTest {
         CashListActivity records = TestApp.next(mApp, CashListActivity.class);
         TestApp.await(() -> records.findViewById(R.id.tv_cash_list_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, ((ListView) records.findViewById(R.id.lv_cash_list)).getCount());
+    }
+
+    @Test
+    public void withdrawWithEveryConditionMetIsListedInTheRecords() {
+        // Set-up of the stand-in's state: the member has the clock-in days and badges it asks for.
+        Object member = ReflectionHelpers.<Map<String, ?>>getStaticField(BackendServer.class, "MEMBERS").get(mMember);
+        ReflectionHelpers.setField(member, "days", 3);
+        ReflectionHelpers.setField(member, "badge", 20);
+        openCash();
+
+        mCash.findViewById(R.id.btn_cash_withdraw).performClick();
+        waitToast("提现申请已提交：0.3元");
+        assertTrue(ShadowLog.getLogsForTag("CashActivity").stream().anyMatch(l -> l.msg.equals("withdraw(1)")));
+        GameAction.cashList();
+        CashListActivity records = TestApp.next(mApp, CashListActivity.class);
+        ListView list = records.findViewById(R.id.lv_cash_list);
+        TestApp.await(() -> list.getCount() == 1);
+        assertTrue(list.getItemAtPosition(0).toString().matches("0\\.3元 {4}\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d {4}审核中"));
+        assertEquals(View.GONE, records.findViewById(R.id.tv_cash_list_empty).getVisibility());
     }
 }
