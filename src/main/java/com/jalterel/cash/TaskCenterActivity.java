@@ -48,6 +48,7 @@ public class TaskCenterActivity extends BaseActivity implements ItemClickListene
     GameCashNumberProgressBar mProgressBar;
     ImageView btnGetCash;
     RelativeLayout mRelativeLayout;
+    ObjectAnimator mShakeAnimator;
     boolean isShowFinishCard = false;
     int position = 0;
 
@@ -104,8 +105,8 @@ public class TaskCenterActivity extends BaseActivity implements ItemClickListene
     }
 
     /**
-     * Pulses the view between 90% and 100% scale forever; each direction takes 600 ms, so one full
-     * pulse lasts 1.2 s.
+     * Pulses the view between 90% and 100% scale until the screen is destroyed; each direction
+     * takes 600 ms, so one full pulse lasts 1.2 s.
      */
     private void shakeAnim(View view) {
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view,
@@ -116,6 +117,7 @@ public class TaskCenterActivity extends BaseActivity implements ItemClickListene
         animator.setRepeatMode(ObjectAnimator.REVERSE);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
+        mShakeAnimator = animator;
     }
 
     @Override
@@ -170,8 +172,7 @@ public class TaskCenterActivity extends BaseActivity implements ItemClickListene
 
     @Override
     public void onItemClick(int position) {
-        // Later callbacks and onActivityResult read this field when they run, not when the request
-        // started, so they always act on the most recently clicked row.
+        // onActivityResult reads this field when it runs; a request keeps the row it started on.
         this.position = position;
         TaskListEntity.TaskEntity taskEntity = adapter.getTaskEntity(position);
         // Rows in status 3 ignore clicks; status 2 claims the reward, and any other status starts
@@ -206,6 +207,7 @@ public class TaskCenterActivity extends BaseActivity implements ItemClickListene
     }
 
     public void takeTaskReward(final TaskListEntity.TaskEntity taskEntity) {
+        final int position = this.position;
         GameAction.onEvent(String.valueOf(taskEntity.task_id));
         showProgressDialog();
         String cacheToken = MyApp.getApp().getCacheToken();
@@ -242,6 +244,8 @@ public class TaskCenterActivity extends BaseActivity implements ItemClickListene
                                 updateData(false);
                             }
                         });
+                    } else {
+                        updateData(false);
                     }
                 } else {
                     // Cash rewards report their amount in cash, every other non-badge type in
@@ -263,6 +267,7 @@ public class TaskCenterActivity extends BaseActivity implements ItemClickListene
     }
 
     public void actionTask(final TaskListEntity.TaskEntity taskEntity) {
+        final int position = this.position;
         String cacheToken = MyApp.getApp().getCacheToken();
         Map<String, String> map = new HashMap<>();
         map.put("memberId", ParamUtil.getUserId(MyApp.getApp()));
@@ -350,6 +355,12 @@ public class TaskCenterActivity extends BaseActivity implements ItemClickListene
         if (requestCode == 1001 && resultCode == 100) {
             actionTask(adapter.getTaskEntity(position));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mShakeAnimator.cancel();
     }
 
     @Override

@@ -76,6 +76,12 @@ public class TaskCenterTest {
         assertEquals("已领取", text(again, 2, R.id.btn_get_reward));
         claim(again, 3, "我的提现卡：21/20");
         assertEquals("已领取", text(again, 3, R.id.btn_get_reward));
+        // Should the claimed tasks open again (a new day's list), their buttons are enabled once more.
+        again.adapter.getTaskEntity(2).status = again.adapter.getTaskEntity(3).status = 1;
+        again.adapter.notifyDataSetChanged();
+        TestApp.idle(100);
+        assertTrue(row(again, 2).findViewById(R.id.btn_get_reward).isEnabled());
+        assertTrue(row(again, 3).findViewById(R.id.btn_get_reward).isEnabled());
         Dialog finish = ShadowDialog.getLatestDialog();
         assertEquals("恭喜集齐提现卡！", ((TextView) finish.findViewById(R.id.tv_title)).getText().toString());
         finish.findViewById(R.id.btn_ok).performClick();

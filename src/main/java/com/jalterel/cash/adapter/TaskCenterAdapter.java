@@ -107,10 +107,13 @@ public class TaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.tv_task_title.setText(String.format(Locale.US,
                     "%s (%d/%d)", taskEntity.name,
                     taskEntity.user_times, taskEntity.task_target));
-            holder.tv_reward.setText(String.format(Locale.US,
-                    "+%.2f", taskEntity.reward_num));
-            holder.tv_reward.setText(String.format(Locale.US,
-                    "+%d", (int) taskEntity.reward_num));
+            if (TextUtils.equals(taskEntity.reward_type, "cash")) {
+                holder.tv_reward.setText(String.format(Locale.US,
+                        "+%.2f", taskEntity.reward_num));
+            } else {
+                holder.tv_reward.setText(String.format(Locale.US,
+                        "+%d", (int) taskEntity.reward_num));
+            }
             holder.btn_get_reward.setText(taskEntity.detail);
             holder.btn_get_reward.setBackground(mContext.getResources().
                     getDrawable(R.drawable.game_btn_task_select));
@@ -142,8 +145,9 @@ public class TaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
             }
-            // Holders are reused, so the icon and gravity are reset before the status switch. Only
-            // status 2 adds the video icon back.
+            // Holders are reused, so an earlier countdown is cancelled and the icon and gravity are
+            // reset before the status switch. Only status 2 adds the video icon back.
+            if (holder.mTimeCount != null) holder.mTimeCount.cancel();
             holder.btn_get_reward.setCompoundDrawables(null, null, null, null);
             holder.btn_get_reward.setGravity(Gravity.CENTER_VERTICAL);
             switch (taskEntity.status) {
@@ -208,6 +212,7 @@ public class TaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             switch (taskEntity.status) {
                 case 1:
                     //去完成
+                    holder.btn_get_reward.setEnabled(true);
                     holder.btn_get_reward.setBackground(mContext.getResources().
                             getDrawable(R.drawable.game_bg_btn_task_reward_red));
                     holder.btn_get_reward.setText("去完成");
