@@ -13,10 +13,20 @@ import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalterel.sdk.interfaces.AdViewRewardVideoListener;
+import com.jalterel.sdk.manager.AdViewRewardVideoManager;
+import com.wannuosili.sdk.WNRewardVideoAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Job 2 (reward video) and job 7 (redirect after the video closes), through GameAction as the game calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +62,26 @@ public class RewardVideoTest {
         assertEquals(2, GameAction.checkVideoStatus());
         assertEquals(0, GameAction.checkVideoStatus());
         assertEquals(URL, TestApp.next(app, WebViewActivity.class).getIntent().getStringExtra("URL"));
+    }
+
+    @Test
+    public void rewardIsReportedOnlyWhenTheNetworkVerifiedIt() throws Exception {
+        AppActivity app = TestApp.start();
+        final List<String> events = new ArrayList<>();
+        AdViewRewardVideoManager manager = AdViewRewardVideoManager.getInstance(app);
+        String key = app.getString(R.string.login_redpacket_video);
+        manager.requestAd(app, key, (AdViewRewardVideoListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AdViewRewardVideoListener.class}, (proxy, method, args) -> {
+                    events.add(method.getName());
+                    return null;
+                }));
+        TestApp.idle(100);
+        Object ad = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(manager, "getAdapter",
+                ReflectionHelpers.ClassParameter.from(String.class, key)), "mWNRewardVideoAd");
+        WNRewardVideoAd.InteractionListener player = ReflectionHelpers.getField(ad, "mListener");
+        player.onRewardVerify(false, 0, "");
+        player.onRewardVerify(true, 1, "reward");
+        assertEquals(Arrays.asList("onAdRecieved", "onAdRewardVideoReward"), events);
     }
 
     @Test

@@ -114,11 +114,13 @@ public class AdWNVideoRewardAdapter extends AdViewAdapter {
                             }
                         }
 
-                        // The reward is reported whatever flag, amount and name arrive. This call
-                        // has no try, so its exceptions reach the SDK.
+                        // The reward is reported only when the SDK verified it, whatever amount and
+                        // name arrive. This call has no try, so its exceptions reach the SDK.
                         @Override
                         public void onRewardVerify(boolean b, int i, String s) {
-                            AdWNVideoRewardAdapter.super.onAdRewardVideoReward(key, adModel);
+                            if (b) {
+                                AdWNVideoRewardAdapter.super.onAdRewardVideoReward(key, adModel);
+                            }
                         }
                     });
                     AdWNVideoRewardAdapter.super.onAdRecieved(key, adModel);
