@@ -283,6 +283,8 @@ public class AppActivity extends Cocos2dxActivity {
             final String event_zhanshi = eventPrefix + "_show";
             final String event_dianji = eventPrefix + "_click";
             try {
+                // A line view from an earlier show is removed below, so its animation ends here.
+                if (lineViewV5 != null) lineViewV5.endAnim();
                 NativeAdModel adModel = AdUtils.getNativeTempAd(this, GameAction.getBigImageKey());
                 // With no ad, the container is emptied and hidden.
                 if (adModel == null) {
@@ -368,7 +370,8 @@ public class AppActivity extends Cocos2dxActivity {
                     lineView.startAnim();
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
+                hideBigImage();
             }
 
         }

@@ -159,7 +159,7 @@ public class GameAction {
             // The meta-data name is the key upper-cased. The result is "" when app or key is
             // missing, and null when the manifest has no matching meta-data or no meta-data block
             // at all (that NPE is caught).
-            s = info.metaData.getString(key.toUpperCase(Locale.getDefault()));
+            s = info.metaData.getString(key.toUpperCase(Locale.ROOT));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
@@ -196,7 +196,7 @@ public class GameAction {
         try {
             ApplicationInfo info = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
             // Any exception, including a null key, yields "".
-            s = info.metaData.getString(key.toUpperCase(Locale.getDefault()));
+            s = info.metaData.getString(key.toUpperCase(Locale.ROOT));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -216,7 +216,7 @@ public class GameAction {
             ApplicationInfo info = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
             // Meta-data name is "INTER_KEY_" plus the upper-cased key, so "guoguan" reads
             // INTER_KEY_GUOGUAN.
-            s = info.metaData.getString("INTER_KEY_" + key.toUpperCase(Locale.getDefault()));
+            s = info.metaData.getString("INTER_KEY_" + key.toUpperCase(Locale.ROOT));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -286,11 +286,11 @@ public class GameAction {
     public static void advertiseInfo(String data){
         Log.i(TAG, "advertiseInfo(" + data + ")");
         try {
-            // Order matters. A missing "id" or "uuid" throws JSONException at that point, so the
-            // user id, the redirect settings and the token fetch are all skipped. The uuid is
-            // saved before the id is read.
+            // Order matters. A missing "member", "id" or "uuid" throws JSONException at that point,
+            // so the user id, the redirect settings and the token fetch are all skipped. The uuid is
+            // saved before the user id is set.
             JSONObject jsonObject = new JSONObject(data);
-            JSONObject memberJSONObject = DXJSONUtils.getJSONObject(jsonObject,"member",null);
+            JSONObject memberJSONObject = DXJSONUtils.getJSONObject(jsonObject,"member",new JSONObject());
             String userId = memberJSONObject.getString("id");
             String uuid = memberJSONObject.getString("uuid");
             SharedPreferencesUtil.saveData(app.getApplicationContext(),"uuid",uuid);

@@ -47,6 +47,7 @@ public class ShellJobsTest {
 
     @Test
     public void advertiseInfoStoresMemberOnlyWithUuidAndFetchesToken() {
+        GameAction.advertiseInfo("{\"ad\":{\"popup_close_redirect_prob\":50}}"); // no member: skipped, no crash
         GameAction.advertiseInfo("{\"member\":{\"id\":\"m0\"},\"ad\":{\"popup_close_redirect_prob\":50}}");
         TestApp.idle(100);
         assertEquals("", ParamUtil.getUserId(app));
