@@ -66,7 +66,6 @@ public class GameAction {
     private static long clickTime;
     private static int adclickTime,getVideoKeyTimes;
     private static int level;
-    private static boolean phaseTwo;
 
     private static final AdViewRewardVideoListener ygListener = new AdViewRewardVideoListener() {
         @Override
@@ -403,7 +402,7 @@ public class GameAction {
     /**
      * 今日已看视频的次数
      */
-    public static int getVideoPlayTimes(String s) {
+    public static int getVideoPlayTimes(String location) {
 
         // Unlike the no-argument overload, this returns the raw count for one placement, with no
         // increment.
@@ -411,8 +410,8 @@ public class GameAction {
         if (app != null) {
             createTool();
             String date = format.format(new Date());
-            times = sp.getInt(date + "_" + s, 0);
-            Log.i(TAG, "getVideoPlayTimes(" + s + "):" + times);
+            times = sp.getInt(date + "_" + location, 0);
+            Log.i(TAG, "getVideoPlayTimes(" + location + "):" + times);
         }
         return times;
     }
@@ -518,15 +517,15 @@ public class GameAction {
     }
 
 
-    public static void onEvent(final String s) {
+    public static void onEvent(final String event) {
         if (app == null) {
             return;
         }
         app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Log.i(TAG, "onEvent(" + s + ")");
-                UMGameAgent.onEvent(app.getApplicationContext(), s);
+                Log.i(TAG, "onEvent(" + event + ")");
+                UMGameAgent.onEvent(app.getApplicationContext(), event);
             }
         });
 
@@ -597,16 +596,16 @@ public class GameAction {
             });
         }
     }
-    public static void showBigImageAd(String url,int width, int height,int type,int top,int left,int fixTop){
+    public static void showBigImageAd(String eventPrefix,int width, int height,int type,int top,int left,int fixTop){
         // Only width, height, top and left are forwarded; type and fixTop are dropped.
-        showBigImageAd(url,width,height,top,left);
+        showBigImageAd(eventPrefix,width,height,top,left);
     }
 
-    public static void showBigImageAd(String msg,int width, int height,int top,int left) {
+    public static void showBigImageAd(String eventPrefix,int width, int height,int top,int left) {
         app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                app.showBigImage(top, left, width, height, msg);
+                app.showBigImage(top, left, width, height, eventPrefix);
             }
         });
     }
