@@ -106,9 +106,9 @@ public class AppActivity extends Cocos2dxActivity {
     public void showProgressDialog() {
         try {
             builder = new PopWindowUtil.Builder(this);
-            Map<String, Object> mMap = new HashMap<String, Object>();
-            mMap.put("hidecancel", true);
-            ProgressWindowHolder holder = new ProgressWindowHolder(getApplicationContext(), mMap, null);
+            Map<String, Object> map = new HashMap<String, Object>();
+            map.put("hidecancel", true);
+            ProgressWindowHolder holder = new ProgressWindowHolder(getApplicationContext(), map, null);
             // The window cannot be cancelled, so only dimissProgressDialog() closes it.
             PopWindowUtil.PopWindow window = builder.setCancelable(false)
                     .setCover(true)
@@ -155,7 +155,7 @@ public class AppActivity extends Cocos2dxActivity {
      */
     private void initBanner() {
         if (contentView == null) {
-            contentView = (FrameLayout) findViewById(android.R.id.content);
+            contentView = findViewById(android.R.id.content);
         }
 
         if (bannerView == null) {
@@ -190,27 +190,27 @@ public class AppActivity extends Cocos2dxActivity {
                     return;
                 }
                 else isRequestBanner = true;
-                Log.i("GameAction", "showBanner():requestAd()");
+                Log.i(GameAction.TAG, "showBanner():requestAd()");
                 AdViewBannerManager.getInstance(getApplicationContext()).requestAd(AppActivity.this, GameAction.getBannerKey(), new AdViewBannerListener() {
                     @Override
-                    public void onAdReady(String s) {
-                        Log.i("GameAction", "showBanner():onAdReady(" + s + ")");
+                    public void onAdReady(String adKey) {
+                        Log.i(GameAction.TAG, "showBanner():onAdReady(" + adKey + ")");
                     }
 
                     @Override
-                    public void onAdDisplay(String s) {
-                        Log.i("GameAction", "showBanner():onAdDisplay(" + s + ")");
+                    public void onAdDisplay(String adKey) {
+                        Log.i(GameAction.TAG, "showBanner():onAdDisplay(" + adKey + ")");
                         UMGameAgent.onEvent(getApplicationContext(), "bannerpv");
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
-                        Log.i("GameAction", "showBanner():onAdFailed(" + s + ")");
+                    public void onAdFailed(String adKey) {
+                        Log.i(GameAction.TAG, "showBanner():onAdFailed(" + adKey + ")");
                     }
 
                     @Override
-                    public void onAdClick(String s) {
-                        Log.i("GameAction", "showBanner():onAdClick(" + s + ")");
+                    public void onAdClick(String adKey) {
+                        Log.i(GameAction.TAG, "showBanner():onAdClick(" + adKey + ")");
                         // Makes the next onStart skip the splash when the user returns from
                         // whatever the click opened.
                         GameAction.isSelfActivity = true;
@@ -219,8 +219,8 @@ public class AppActivity extends Cocos2dxActivity {
                     }
 
                     @Override
-                    public void onAdClose(String s) {
-                        Log.i("GameAction", "showBanner():onAdClose(" + s + ")");
+                    public void onAdClose(String adKey) {
+                        Log.i(GameAction.TAG, "showBanner():onAdClose(" + adKey + ")");
                     }
 
                 });
@@ -232,7 +232,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public void hideBanner() {
-        Log.i("GameAction", "hideBanner()");
+        Log.i(GameAction.TAG, "hideBanner()");
         // initBanner() creates bannerView if needed, so hiding works before any show.
         initBanner();
         bannerView.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public void showBigImage(final int top, final int left, final int width, final int height, final String eventPrefix) {
         if (contentView == null) {
-            contentView = (FrameLayout) findViewById(android.R.id.content);
+            contentView = findViewById(android.R.id.content);
         }
 
         if (bigImageContainer == null) {
@@ -266,16 +266,16 @@ public class AppActivity extends Cocos2dxActivity {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) bigImageContainer.getLayoutParams();
         // Float division keeps the fraction. For example, top 300 with height 1280 on a
         // 2560-pixel-high screen gives 600.
-        int a_top = (int) ((float) top / (float) height * sch);
-        int a_left = (int) ((float) left / (float) width * scw);
-        Log.i("GameAction", "showBigImage(" + "top:" + top + ",left:" + left + ",width:" + width + ",height:" + height + ",scw:" + scw + ",sch:" + sch + ",a_top:" + a_top + ",a_left:" + a_left + ")");
+        int a_top = (int) ((float) top / height * sch);
+        int a_left = (int) ((float) left / width * scw);
+        Log.i(GameAction.TAG, "showBigImage(" + "top:" + top + ",left:" + left + ",width:" + width + ",height:" + height + ",scw:" + scw + ",sch:" + sch + ",a_top:" + a_top + ",a_left:" + a_left + ")");
 
         // Below a 2.2 ratio (for example 1280/720 ≈ 1.78), half the navigation bar height is
         // added. Taller ratios use the scaled top as is.
-        if ((float) height / (float) width < 2.2)
-            layoutParams.topMargin = (int) a_top + DeviceUtils.getNavigationBarHeight(this) / 2 - 0 * mBigImageMargin;
+        if ((float) height / width < 2.2)
+            layoutParams.topMargin = a_top + DeviceUtils.getNavigationBarHeight(this) / 2 - 0 * mBigImageMargin;
         else
-            layoutParams.topMargin = (int) a_top - 0 * mBigImageMargin;
+            layoutParams.topMargin = a_top - 0 * mBigImageMargin;
 
         bigImageContainer.setLayoutParams(layoutParams);
 
@@ -308,8 +308,8 @@ public class AppActivity extends Cocos2dxActivity {
                 // displayed through onDisplay, the show event is sent at once, and clicks come
                 // from the frame.
                 if (adModel.getOrigin() instanceof TTNativeExpressAd) {
-                    TTNativeExpressAd mTTAd = (TTNativeExpressAd) adModel.getOrigin();
-                    mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                    TTNativeExpressAd ttAd = (TTNativeExpressAd) adModel.getOrigin();
+                    ttAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
                         public void onRenderSuccess(View view, float v, float v1) {
                         }
@@ -329,7 +329,7 @@ public class AppActivity extends Cocos2dxActivity {
                             GameAction.onEvent(event_zhanshi);
                         }
                     });
-                    View expressAdView = mTTAd.getExpressAdView();
+                    View expressAdView = ttAd.getExpressAdView();
                     expressAdView.setBackgroundColor(Color.WHITE);
 
                     RelativeLayout.LayoutParams params_rel = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -343,11 +343,10 @@ public class AppActivity extends Cocos2dxActivity {
                     params_rel.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     adModel.onDisplay(frameLayout);
                     GameAction.onEvent(event_zhanshi);
-                    final NativeAdModel finalAdModel = adModel;
                     frameLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            finalAdModel.onClick(v);
+                            adModel.onClick(v);
                             GameAction.isSelfActivity = true;
                             GameAction.onEvent(event_dianji);
                         }
@@ -360,13 +359,13 @@ public class AppActivity extends Cocos2dxActivity {
                 if (adModel.isAdAvailable()) {
                     WhirlSquareLineViewV5 lineView = new WhirlSquareLineViewV5(getContext().getApplicationContext());
                     lineViewV5 = lineView;
-                    RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    layoutParams1.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.ad_view_id);
-                    layoutParams1.addRule(RelativeLayout.ALIGN_LEFT, R.id.ad_view_id);
-                    layoutParams1.addRule(RelativeLayout.ALIGN_START, R.id.ad_view_id);
-                    layoutParams1.addRule(RelativeLayout.ALIGN_RIGHT, R.id.ad_view_id);
-                    layoutParams1.addRule(RelativeLayout.ALIGN_END, R.id.ad_view_id);
-                    bigImageContainer.addView(lineView, layoutParams1);
+                    RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    lineParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.ad_view_id);
+                    lineParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.ad_view_id);
+                    lineParams.addRule(RelativeLayout.ALIGN_START, R.id.ad_view_id);
+                    lineParams.addRule(RelativeLayout.ALIGN_RIGHT, R.id.ad_view_id);
+                    lineParams.addRule(RelativeLayout.ALIGN_END, R.id.ad_view_id);
+                    bigImageContainer.addView(lineView, lineParams);
                     lineView.startAnim();
                 }
             } catch (Exception e) {
