@@ -32,6 +32,7 @@ import com.jalterel.cash.util.AnimUtils;
 import com.jalterel.cash.util.window.BaseHolder;
 import com.jalterel.cash.util.window.PopUpWindowUtil;
 import com.jalterel.cash.widget.GameCashNumberProgressBar;
+import com.jalterel.xc.Constant;
 import com.jalterel.xc.GameAction;
 import com.jalterel.xc.MyApp;
 import com.jalterel.xc.WebViewActivity;
@@ -113,7 +114,7 @@ public class TaskCenterActivity extends BaseActivity implements ItemClickListene
                 PropertyValuesHolder.ofFloat("scaleX", 0.9f,1.0f),
                 PropertyValuesHolder.ofFloat("scaleY", 0.9f,1.0f));
         animator.setDuration(600);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setRepeatMode(ObjectAnimator.REVERSE);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
@@ -122,10 +123,9 @@ public class TaskCenterActivity extends BaseActivity implements ItemClickListene
 
     @Override
     public void initData() {
-        String cacheToken = MyApp.getApp().getCacheToken();
         Map<String, String> map = new HashMap<>();
         map.put("memberId", ParamUtil.getUserId(MyApp.getApp()));
-        map.put("sign", cacheToken);
+        map.put("sign", MyApp.getApp().getCacheToken());
         RequestUtils.request(ApiService.getInstance().apiInterface.taskList(ParamUtil.getStringParam(map)), new RxNetCallBack<TaskListEntity>() {
             @Override
             public void onSuccess(TaskListEntity entity) {
@@ -210,10 +210,9 @@ public class TaskCenterActivity extends BaseActivity implements ItemClickListene
         final int position = this.position;
         GameAction.onEvent(String.valueOf(taskEntity.task_id));
         showProgressDialog();
-        String cacheToken = MyApp.getApp().getCacheToken();
         Map<String, String> map = new HashMap<>();
         map.put("memberId", ParamUtil.getUserId(MyApp.getApp()));
-        map.put("sign", cacheToken);
+        map.put("sign", MyApp.getApp().getCacheToken());
         map.put("taskId", String.valueOf(taskEntity.task_id));
         RequestUtils.request(ApiService.getInstance().apiInterface.takeTaskReward(ParamUtil.getStringParam(map)), new RxNetCallBack<RewardEntity>() {
             @Override
@@ -237,8 +236,7 @@ public class TaskCenterActivity extends BaseActivity implements ItemClickListene
                     //获取某个位置的视图
                     View view = mLinearLayoutManager.findViewByPosition(position);
                     if (view != null) {
-                        TextView view1 = view.findViewById(R.id.tv_reward);
-                        AnimUtils.playAnim(mRelativeLayout, view1, mProgressBar, new AnimCallBack() {
+                        AnimUtils.playAnim(mRelativeLayout, view.findViewById(R.id.tv_reward), mProgressBar, new AnimCallBack() {
                             @Override
                             public void aninEndCallBack() {
                                 updateData(false);
@@ -268,10 +266,9 @@ public class TaskCenterActivity extends BaseActivity implements ItemClickListene
 
     public void actionTask(final TaskListEntity.TaskEntity taskEntity) {
         final int position = this.position;
-        String cacheToken = MyApp.getApp().getCacheToken();
         Map<String, String> map = new HashMap<>();
         map.put("memberId", ParamUtil.getUserId(MyApp.getApp()));
-        map.put("sign", cacheToken);
+        map.put("sign", MyApp.getApp().getCacheToken());
         // taskId is sent only for type 1 tasks; other types are identified by taskType alone.
         if (taskEntity.task_type == 1) {
             map.put("taskId", String.valueOf(taskEntity.task_id));
@@ -367,7 +364,7 @@ public class TaskCenterActivity extends BaseActivity implements ItemClickListene
     protected void onPause() {
         super.onPause();
         // Records the time of every pause, not only the final exit.
-        SharedPreferencesUtil.saveData(TaskCenterActivity.this, "EXITE_TASKCENTER_TIME", System.currentTimeMillis());
+        SharedPreferencesUtil.saveData(TaskCenterActivity.this, Constant.EXITE_TASKCENTER_TIME, System.currentTimeMillis());
     }
 
     private void showCardTips() {

@@ -78,8 +78,7 @@ public class GoodTiaojianAdapter extends RecyclerView.Adapter<GoodTiaojianAdapte
     @Override
     public void onBindViewHolder(final GoodTiaojianHolder holder,
                                  int position) {
-        int adapterPosition = holder.getAdapterPosition();
-        final CashMainEntity.TashCondition condition = list.get(adapterPosition);
+        final CashMainEntity.TashCondition condition = list.get(holder.getAdapterPosition());
         holder.setData(condition);
         holder.btnGamecashCashGoodTiaojianGo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,9 +91,9 @@ public class GoodTiaojianAdapter extends RecyclerView.Adapter<GoodTiaojianAdapte
                     // the listener, if one is set.
                     switch (condition.type) {
                         case 1:
-                            Intent intent2 = new Intent(holder.itemView.getContext(), ClockActivity.class);
-                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            holder.itemView.getContext().startActivity(intent2);
+                            Intent clockIntent = new Intent(holder.itemView.getContext(), ClockActivity.class);
+                            clockIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            holder.itemView.getContext().startActivity(clockIntent);
                             activity.finish();
                             GameAction.onEvent("txym_quwancheng");
                             break;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.jalterel.cash.callback.ItemClickListener;
 import com.jalterel.cash.entity.TaskListEntity;
 import com.jalterel.cash.widget.DrawableLeftCenterTextView;
+import com.jalterel.xc.Constant;
 import com.jalterel.xc.MyApp;
 import com.jalterel.xc.util.SharedPreferencesUtil;
 import com.xx.zy.R;
@@ -90,7 +91,7 @@ public class TaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void updateItem(int adapterPosition,TaskListEntity.TaskEntity taskEntity){
         if (taskEntity.task_type == VIDEO_TASK){
             SharedPreferencesUtil.saveData(mContext,
-                    "EXITE_TASKCENTER_TIME", 0L);
+                    Constant.EXITE_TASKCENTER_TIME, 0L);
             SharedPreferencesUtil.saveData(MyApp.getApp(), COUNTTIME,
                     0L);
         }
@@ -129,14 +130,14 @@ public class TaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The stored value is parsed from its string form, so it reads back as a long
                 // whatever boxed type getData returns.
                 long exitTime = Long.parseLong(SharedPreferencesUtil.getData(MyApp.getApp(),
-                        "EXITE_TASKCENTER_TIME", Long.valueOf(0L)).toString());
+                        Constant.EXITE_TASKCENTER_TIME, 0L).toString());
                 if (exitTime > 0L) {
                     long elapsed = System.currentTimeMillis() - exitTime;
                     if (elapsed > 60 * 1000L) {
                         taskEntity.status = 2;
                     } else {
                         countTime = Long.parseLong(SharedPreferencesUtil.getData(MyApp.getApp(),
-                                COUNTTIME, Long.valueOf(0L)).toString()) - elapsed;
+                                COUNTTIME, 0L).toString()) - elapsed;
                         if (countTime > 0L) {
                             taskEntity.status = 1;
                         } else {

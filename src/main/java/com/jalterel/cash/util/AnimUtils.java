@@ -18,7 +18,7 @@ public class AnimUtils {
         final ImageView card = new ImageView(parent.getContext());
         card.setImageResource(R.mipmap.game_icon_card);
         int half = card.getDrawable().getIntrinsicWidth() / 2;
-        parent.addView(card, new RelativeLayout.LayoutParams(-2, -2));
+        parent.addView(card, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         card.setTranslationX(a[0] - p[0] + from.getWidth() / 2 - half);
         card.setTranslationY(a[1] - p[1] + from.getHeight() / 2 - half);
         card.animate().translationX(b[0] - p[0] + to.getWidth() / 2 - half)
