@@ -61,15 +61,15 @@ public class TTAdNative {
         ad.setTextColor(Color.WHITE);
         ad.setGravity(Gravity.CENTER);
         ad.setBackgroundColor(color);
-        root.addView(ad, new FrameLayout.LayoutParams(slot.mWidth > 0 ? (int) (slot.mWidth * dp) : -1,
-                slot.mHeight > 0 ? (int) (slot.mHeight * dp) : -1));
+        root.addView(ad, new FrameLayout.LayoutParams(slot.mWidth > 0 ? (int) (slot.mWidth * dp) : FrameLayout.LayoutParams.MATCH_PARENT,
+                slot.mHeight > 0 ? (int) (slot.mHeight * dp) : FrameLayout.LayoutParams.MATCH_PARENT));
         if (skip != null) {
             TextView skipView = new TextView(context);
             skipView.setText("跳过");
             skipView.setTextColor(Color.WHITE);
             skipView.setPadding(40, 40, 40, 40);
             skipView.setOnClickListener(skip);
-            root.addView(skipView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            root.addView(skipView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
         return root;
     }

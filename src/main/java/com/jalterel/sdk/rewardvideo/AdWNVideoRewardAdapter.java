@@ -117,8 +117,8 @@ public class AdWNVideoRewardAdapter extends AdViewAdapter {
                         // The reward is reported only when the SDK verified it, whatever amount and
                         // name arrive. This call has no try, so its exceptions reach the SDK.
                         @Override
-                        public void onRewardVerify(boolean b, int i, String s) {
-                            if (b) {
+                        public void onRewardVerify(boolean verify, int amount, String name) {
+                            if (verify) {
                                 AdWNVideoRewardAdapter.super.onAdRewardVideoReward(key, adModel);
                             }
                         }
@@ -138,7 +138,7 @@ public class AdWNVideoRewardAdapter extends AdViewAdapter {
             // without a new load throws and is reported as a show failure.
             mWNRewardVideoAd = null;
         } catch (Exception e) {
-            AdWNVideoRewardAdapter.super.onAdShowFailed(key, adModel);
+            super.onAdShowFailed(key, adModel);
         }
     }
 
